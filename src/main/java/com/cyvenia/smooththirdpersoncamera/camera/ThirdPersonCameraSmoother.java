@@ -49,6 +49,9 @@ public final class ThirdPersonCameraSmoother {
             return;
         }
 
+        // The target is the player's eyes, where the game puts the camera.
+        playerY += client.field_1724.method_18381(client.field_1724.method_18376());
+
         // The first update after a reset places the camera on the player without easing.
         if (!this.hasCameraPos) {
             this.cameraX = playerX;
@@ -75,7 +78,7 @@ public final class ThirdPersonCameraSmoother {
         // 0.5 × (1 − e⁻¹) ≈ 0.32, so about a third of the gap closes in this update.
         double dynamicFactor = this.config.smoothness * (1.0 - Math.exp(-distance / (double) this.config.maxDistance));
         double targetOffsetX = playerX - this.cameraX;
-        double targetOffsetY = playerY + client.field_1724.method_18381(client.field_1724.method_18376()) - this.cameraY;
+        double targetOffsetY = playerY - this.cameraY;
         double targetOffsetZ = playerZ - this.cameraZ;
         this.cameraX += targetOffsetX * dynamicFactor;
         this.cameraY += targetOffsetY * dynamicFactor;
