@@ -63,6 +63,9 @@ class GameTest {
         assertEquals(4 * 0.5 * (1 - Math.exp(-1)), z.get(1), 0.001);
         assertEquals(4, z.get(2001), 0.01);
         assertEquals(10, z.get(2002));
+        Files.createDirectories(this.gameDir.resolve("config"));
+        Files.writeString(this.gameDir.resolve("config/smooththirdpersoncamera.json"), "{\"maxDistance\": 0}");
+        assertTrue(play("perspective back", "frame 2").endsWith("camera 0.000 1.620 0.000\n"));
     }
 
     @Test

@@ -66,8 +66,8 @@ public final class ThirdPersonCameraSmoother {
         double distanceZ = playerZ - this.cameraZ;
         double distance = Math.sqrt(distanceX * distanceX + distanceY * distanceY + distanceZ * distanceZ);
 
-        // Snap to the player when the camera falls too far behind.
-        if (distance > (double) this.config.maxDistance) {
+        // Snap to the player when the camera falls too far behind, and always when no distance is allowed.
+        if (distance > (double) this.config.maxDistance || this.config.maxDistance <= 0.0f) {
             this.cameraX = playerX;
             this.cameraY = playerY;
             this.cameraZ = playerZ;
