@@ -67,7 +67,7 @@ public final class ThirdPersonCameraSmoother {
         double distance = Math.sqrt(distanceX * distanceX + distanceY * distanceY + distanceZ * distanceZ);
 
         // Snap to the player when the camera falls too far behind, and always when no distance is allowed.
-        if (distance > (double) this.config.maxDistance || this.config.maxDistance <= 0.0f) {
+        if (distance > this.config.maxDistance || this.config.maxDistance <= 0.0f) {
             this.cameraX = playerX;
             this.cameraY = playerY;
             this.cameraZ = playerZ;
@@ -76,13 +76,10 @@ public final class ThirdPersonCameraSmoother {
 
         // The factor grows with the gap. With smoothness 0.5 and maxDistance 4, a gap of 4 gives
         // 0.5 × (1 − e⁻¹) ≈ 0.32, so about a third of the gap closes in this update.
-        double dynamicFactor = this.config.smoothness * (1.0 - Math.exp(-distance / (double) this.config.maxDistance));
-        double targetOffsetX = playerX - this.cameraX;
-        double targetOffsetY = playerY - this.cameraY;
-        double targetOffsetZ = playerZ - this.cameraZ;
-        this.cameraX += targetOffsetX * dynamicFactor;
-        this.cameraY += targetOffsetY * dynamicFactor;
-        this.cameraZ += targetOffsetZ * dynamicFactor;
+        double dynamicFactor = this.config.smoothness * (1.0 - Math.exp(-distance / this.config.maxDistance));
+        this.cameraX += distanceX * dynamicFactor;
+        this.cameraY += distanceY * dynamicFactor;
+        this.cameraZ += distanceZ * dynamicFactor;
     }
 
     private boolean firstPerson(class_310 client) {
