@@ -79,7 +79,7 @@ public final class SmoothThirdPersonCameraConfigScreen extends class_437 {
             if (max <= min) {
                 return 0.0;
             }
-            double t = (double) (actual - min) / (double) (max - min);
+            double t = (double) (actual - min) / (max - min);
             if (t < 0.0) {
                 return 0.0;
             }
